@@ -58,8 +58,12 @@ public class MinecraftServer {
             while (console.ready()) {
                 server.command(console.readLine());
             }
-            ServerTickEvents.END_SERVER_TICK.fire(server);
-            Thread.sleep(50);
+            server.tick();
         }
+    }
+
+    public void tick() throws InterruptedException {
+        ServerTickEvents.END_SERVER_TICK.fire(this);
+        Thread.sleep(50);
     }
 }

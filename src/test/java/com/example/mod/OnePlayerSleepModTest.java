@@ -8,7 +8,6 @@ import java.io.PrintStream;
 
 import org.junit.*;
 
-import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.minecraft.server.MinecraftServer;
 
 public class OnePlayerSleepModTest {
@@ -38,8 +37,7 @@ public class OnePlayerSleepModTest {
     private String tick(String until, long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
         while (!out.toString(UTF_8).contains(until) && System.currentTimeMillis() < end) {
-            ServerTickEvents.END_SERVER_TICK.fire(server);
-            Thread.sleep(50);
+            server.tick();
         }
         return out.toString(UTF_8);
     }
